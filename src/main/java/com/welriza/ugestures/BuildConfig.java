@@ -1,0 +1,5 @@
+package com.welriza.ugestures;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,51 @@
+package com.welriza.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+/**
+ * Turns connectivity broadcasts into status codes 0, 1 or 2 and passes them to native code.
+ */
+class NetworkChangeReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, final Intent intent) {
+		// The work goes through Helper.runOnGLThread, so the native callback runs there and not on
+		// the broadcast thread.
+		Helper.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				if (intent.getBooleanExtra(
+						ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
+					Log.d("UNetwork", "netWork has lost");
+					int status = 0;
+					UNetwork.nativeBroadcastReachabilityChanged(status);
+
+				} else {
+					// isConnected is only logged here. The status comes from the network type
+					// alone.
+					NetworkInfo info = (NetworkInfo) intent.getExtras().get(
+							ConnectivityManager.EXTRA_NETWORK_INFO);
+					Log.d("UNetwork",
+							new StringBuilder().append(info.toString())
+									.append(" {isConnected = ")
+									.append(info.isConnected())
+									.append("}").toString());
+					// Network types other than mobile and Wi-Fi send no status at all.
+					if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+						// 当前网络状态为移动网络,
+						int status = 2;
+						UNetwork.nativeBroadcastReachabilityChanged(status);
+					} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+						// 当前网络状态为wifi
+						int status = 1;
+						UNetwork.nativeBroadcastReachabilityChanged(status);
+					}
+				}
+			}
+		});
+	}
+}
