@@ -1,0 +1,30 @@
+package com.welriza.ugestures;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+/**
+ * What the tests share: runs the main looper's due work and reads what the game stand-in received.
+ */
+public final class GameRun {
+	/** Runs what the main looper has due within the next second. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Forgets what the game received through the entry. */
+	public static void forget(String entry) {
+		System.clearProperty("game." + entry);
+	}
+
+	/** Waits up to five seconds for the game to receive the entry (from any thread), then answers its values. */
+	public static String received(String entry) throws InterruptedException {
+		for (int i = 0; i < 500 && System.getProperty("game." + entry) == null; i++) {
+			Thread.sleep(10);
+		}
+		return System.getProperty("game." + entry);
+	}
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services' connection result: the code of a failed connection.
+ */
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+	public static final int SERVICE_MISSING = 1;
+
+	private final int mErrorCode;
+
+	public ConnectionResult(int errorCode) {
+		mErrorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+}
