@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.welriza.utils.Helper;
+
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the tests share: runs the main looper's due work and reads what the game stand-in received.
@@ -13,6 +17,13 @@ public final class GameRun {
 	/** Runs what the main looper has due within the next second. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Waits until the GL thread has run every event queued before this call. */
+	public static void drainGLThread() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		Helper.runOnGLThread(done::countDown);
+		done.await(5, TimeUnit.SECONDS);
 	}
 
 	/** Forgets what the game received through the entry. */
