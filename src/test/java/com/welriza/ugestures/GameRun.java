@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.welriza.utils.Helper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +18,16 @@ public final class GameRun {
 	/** Runs what the main looper has due within the next second. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Forgets the owner's static instances of the type, as a new process would start without them. */
+	public static void forgetInstances(Class<?> owner, Class<?> type) throws IllegalAccessException {
+		for (Field field : owner.getDeclaredFields()) {
+			if (field.getType() == type) {
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		}
 	}
 
 	/** Waits until the GL thread has run every event queued before this call. */

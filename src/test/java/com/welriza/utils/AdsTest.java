@@ -24,7 +24,6 @@ import com.welriza.utils.Ads.GdtInterstitial;
 import com.welriza.utils.Ads.InMobiBanner;
 import com.welriza.utils.Ads.InMobiInterstitial;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,12 +45,7 @@ public class AdsTest {
 	@Before
 	public void newProcess() throws Exception {
 		for (Class<?> network : Arrays.asList(AdsAdmob.class, AdsGdt.class, AdsInMobi.class, AdsGoogle.class)) {
-			for (Field field : network.getDeclaredFields()) {
-				if (field.getType() == network) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
+			GameRun.forgetInstances(network, network);
 		}
 		GameRun.forget("nativeOnAdsResult");
 	}
