@@ -11,10 +11,23 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /**
- * What the tests share: runs the main looper's due work and reads what the game stand-in received.
+ * What the tests share: Robolectric launches the game for each test and closes it after; helpers
+ * run the main looper's due work and read what the game stand-in received.
  */
-public final class GameRun {
+public abstract class GameRun {
+	protected final ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup();
+	protected final ugestures activity = controller.get();
+
+	@After
+	public void closeGame() {
+		controller.close();
+	}
+
 	/** Runs what the main looper has due within the next second. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

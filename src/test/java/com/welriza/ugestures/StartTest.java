@@ -15,32 +15,27 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends GameRun {
 	@Test
 	public void androidLaunchesTheGameAndItsJoinsAreMade() throws Exception {
-		try (ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup()) {
-			ugestures activity = controller.get();
-			assertEquals("uGestures", activity.getAppName());
+		assertEquals("uGestures", activity.getAppName());
 
-			GameRun.forget("nativeReportGameSerivesResult");
-			NativeUtils.onReportGameSerivesResult(true);
-			assertEquals("true", GameRun.received("nativeReportGameSerivesResult"));
-			assertEquals("GLThread", System.getProperty("game.nativeReportGameSerivesResult.thread").replaceAll(" .*", ""));
+		GameRun.forget("nativeReportGameSerivesResult");
+		NativeUtils.onReportGameSerivesResult(true);
+		assertEquals("true", GameRun.received("nativeReportGameSerivesResult"));
+		assertEquals("GLThread", System.getProperty("game.nativeReportGameSerivesResult.thread").replaceAll(" .*", ""));
 
-			AtomicBoolean ran = new AtomicBoolean();
-			Helper.runOnMainThread(() -> ran.set(true), 10);
-			GameRun.idle();
-			assertTrue(ran.get());
+		AtomicBoolean ran = new AtomicBoolean();
+		Helper.runOnMainThread(() -> ran.set(true), 10);
+		GameRun.idle();
+		assertTrue(ran.get());
 
-			NetworkInfo active = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-					.getActiveNetworkInfo();
-			int expected = active.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
-			assertEquals(expected, UNetwork.getInternetConnectionStatus());
-		}
+		NetworkInfo active = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		int expected = active.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+		assertEquals(expected, UNetwork.getInternetConnectionStatus());
 	}
 }

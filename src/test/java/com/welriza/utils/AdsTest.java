@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-	private final ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup();
-	private final ugestures activity = controller.get();
-
+public class AdsTest extends GameRun {
 	/** Each network's instance lives as long as the process: every test starts as a new process would. */
 	@Before
 	public void newProcess() throws Exception {
@@ -48,11 +44,6 @@ public class AdsTest {
 			GameRun.forgetInstances(network, network);
 		}
 		GameRun.forget("nativeOnAdsResult");
-	}
-
-	@After
-	public void finish() {
-		controller.close();
 	}
 
 	private AdsBase network(int type) {

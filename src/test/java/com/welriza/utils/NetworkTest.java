@@ -13,29 +13,17 @@ import android.net.NetworkInfo;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welriza.ugestures.GameRun;
-import com.welriza.ugestures.ugestures;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
-	private final ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup();
-	private final ugestures activity = controller.get();
-
-	@After
-	public void finish() {
-		controller.close();
-	}
-
+public class NetworkTest extends GameRun {
 	private static NetworkInfo network(int type, boolean connected) {
 		return ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
 				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);

@@ -10,30 +10,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
 import com.welriza.ugestures.GameRun;
-import com.welriza.ugestures.ugestures;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayGamesTest {
-	private final ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup();
-	private final ugestures activity = controller.get();
-
-	@After
-	public void finish() {
-		controller.close();
-	}
-
+public class PlayGamesTest extends GameRun {
 	private void installPlayServices() {
 		PackageInfo gms = new PackageInfo();
 		gms.packageName = "com.google.android.gms";

@@ -8,34 +8,23 @@ import android.widget.Toast;
 
 import com.umeng.message.PushAgent;
 import com.welriza.ugestures.GameRun;
-import com.welriza.ugestures.ugestures;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-	private final ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup();
-
+public class PushTest extends GameRun {
 	@Before
 	public void newProcess() throws Exception {
 		GameRun.forgetInstances(MessagePush.class, PushAgent.class);
 		GameRun.forgetInstances(PushAgent.class, PushAgent.class);
-	}
-
-	@After
-	public void finish() {
-		controller.close();
 	}
 
 	@Test

@@ -12,28 +12,16 @@ import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.welriza.ugestures.GameRun;
-import com.welriza.ugestures.ugestures;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
-	private final ActivityController<ugestures> controller = Robolectric.buildActivity(ugestures.class).setup();
-	private final ugestures activity = controller.get();
-
-	@After
-	public void finish() {
-		controller.close();
-	}
-
+public class ServicesTest extends GameRun {
 	private Intent sharedIntent() {
 		GameRun.idle();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
