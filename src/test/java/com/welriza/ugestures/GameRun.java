@@ -43,11 +43,13 @@ public abstract class GameRun {
 		}
 	}
 
-	/** Waits until the GL thread has run every event queued before this call. */
+	/** Waits until the GL thread has run every event queued before this call; fails if it doesn't within five seconds. */
 	public static void drainGLThread() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
 		Helper.runOnGLThread(done::countDown);
-		done.await(5, TimeUnit.SECONDS);
+		if (!done.await(5, TimeUnit.SECONDS)) {
+			throw new AssertionError("the GL thread ran no events");
+		}
 	}
 
 	/** Forgets what the game received through the entry. */
