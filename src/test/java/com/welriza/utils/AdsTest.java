@@ -1,6 +1,8 @@
 package com.welriza.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,22 @@ public class AdsTest extends GameRun {
 	}
 
 	@Test
+	public void aDestroyedBannerIsRemovedAndRebuiltOnTheNextShow() throws Exception {
+		for (int type : new int[] { 1, 3 }) {
+			NativeUtils.configerAds(type, "unit" + type, 2, "");
+			NativeUtils.showBannerAd(type, true);
+			GameRun.idle();
+			View destroyed = network(type).getBannerView();
+			network(type).destroy();
+			NativeUtils.showBannerAd(type, true);
+			GameRun.idle();
+			assertNotSame(destroyed, network(type).getBannerView());
+			assertFalse(destroyed.isAttachedToWindow());
+			assertEquals(View.VISIBLE, network(type).getBannerView().getVisibility());
+		}
+	}
+
+	@Test
 	public void failedLoadsBadGdtIdsPreparesAndUnknownTypes() throws Exception {
 		NativeUtils.configerAds(1, "", 2, "");
 		NativeUtils.showBannerAd(1, true);
@@ -120,6 +138,10 @@ public class AdsTest extends GameRun {
 	@Test
 	public void interstitialsLoadAndOpenTheirAdScreen() throws Exception {
 		NativeUtils.configerAds(1, "unit1", 2, "full1");
+		NativeUtils.showFullScreenAd(1, true);
+		NativeUtils.showFullScreenAd(1, false);
+		GameRun.idle();
+		assertEquals(0, adScreens().size());
 		NativeUtils.showFullScreenAd(1, true);
 		GameRun.idle();
 		assertEquals(Arrays.asList("com.google.android.gms.ads.AdActivity"), adScreens());

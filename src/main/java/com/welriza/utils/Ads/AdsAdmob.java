@@ -69,8 +69,11 @@ public class AdsAdmob extends AdsBase {
 	@Override
 	public void destroy() {
 		UmoniConstants.AdLogD("admob destroy");
-		if (adView != null)
+		if (adView != null) {
 			adView.destroy();
+			getWindowManager().removeView(adView);
+			adView = null;
+		}
 	}
 
 	/**
@@ -88,9 +91,10 @@ public class AdsAdmob extends AdsBase {
 	public void showFullScreenAd(boolean curIsShowBoolean) {
 		UmoniConstants.AdLogD("admob showFullScreenAd show = "
 				+ curIsShowBoolean);
-		// Hide requests stop here, so hiding never triggers an interstitial preload on this
-		// network.
+		// Hide requests only clear the show flag, so hiding never triggers an interstitial preload
+		// on this network.
 		if (curIsShowBoolean) super.showFullScreenAd(curIsShowBoolean);
+		else isNeedShowFullScreen = false;
 	}
 
 	@Override

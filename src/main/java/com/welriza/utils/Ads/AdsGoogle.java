@@ -121,7 +121,7 @@ public class AdsGoogle extends AdsBase {
 	@Override
 	public void pause() {
 		UmoniConstants.AdLogD("google pause");
-		// Only a visible banner is paused, resumed or destroyed. A GONE banner is left as it is.
+		// Only a visible banner is paused or resumed. A GONE banner is left as it is.
 		if ((adView != null) && (adView.getVisibility() == View.VISIBLE))
 			adView.pause();
 	}
@@ -136,8 +136,11 @@ public class AdsGoogle extends AdsBase {
 	@Override
 	public void destroy() {
 		UmoniConstants.AdLogD("google destroy");
-		if ((adView != null) && (adView.getVisibility() == View.VISIBLE))
+		if (adView != null) {
 			adView.destroy();
+			getWindowManager().removeView(adView);
+			adView = null;
+		}
 	}
 
 	public static void initAds(String _id, int pos, String _fullId) {

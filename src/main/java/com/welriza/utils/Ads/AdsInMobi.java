@@ -66,8 +66,11 @@ public class AdsInMobi extends AdsBase {
 	@Override
 	public void destroy() {
 		UmoniConstants.AdLogD("inMobi destroy");
-		if (adView != null)
+		if (adView != null) {
 			adView.destroy();
+			getWindowManager().removeView(adView);
+			adView = null;
+		}
 	}
 
 	@Override
@@ -120,7 +123,7 @@ public class AdsInMobi extends AdsBase {
 		// Full-screen ads are not served by this network here.
 		if (isfull)
 			return;
-		// The banner is built once. Further prepare calls do nothing while adView exists.
+		// The banner is built once. Further prepare calls do nothing until destroy clears adView.
 		if (null == adView) {
 			InMobi.initialize(getActivity(), mSite);
 			adView = new IMBanner(getActivity(), mSite,
