@@ -25,8 +25,8 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 					UNetwork.nativeBroadcastReachabilityChanged(status);
 
 				} else {
-					// isConnected is only logged here. The status comes from the network type
-					// alone.
+					// Only a connected network sends its type's status. A network that went down
+					// sends none; the broadcast for the network that takes over sends its own.
 					NetworkInfo info = (NetworkInfo) intent.getExtras().get(
 							ConnectivityManager.EXTRA_NETWORK_INFO);
 					Log.d("UNetwork",
@@ -35,11 +35,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 									.append(info.isConnected())
 									.append("}").toString());
 					// Network types other than mobile and Wi-Fi send no status at all.
-					if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+					if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE) {
 						// 当前网络状态为移动网络,
 						int status = 2;
 						UNetwork.nativeBroadcastReachabilityChanged(status);
-					} else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+					} else if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
 						// 当前网络状态为wifi
 						int status = 1;
 						UNetwork.nativeBroadcastReachabilityChanged(status);

@@ -93,6 +93,8 @@ public class NetworkTest extends GameRun {
 		assertTrue(System.getProperty("game.nativeBroadcastReachabilityChanged.thread").startsWith("GLThread"));
 		assertEquals("1", broadcast(change(ConnectivityManager.TYPE_WIFI)));
 		assertEquals("2", broadcast(change(ConnectivityManager.TYPE_MOBILE)));
+		assertNull(broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(ConnectivityManager.TYPE_WIFI, false))));
 		UNetwork.stopMonitor();
 		assertNull(broadcast(change(ConnectivityManager.TYPE_WIFI)));
 
