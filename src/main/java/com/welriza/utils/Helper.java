@@ -69,11 +69,13 @@ public class Helper {
 			public void run() {
 				Activity mActivity = (Activity) Cocos2dxActivity.getContext();
 		        Uri uri = null;
+		        FileInputStream fosfrom = null;
+		        FileOutputStream fosto = null;
 		        // Copy the image into the external cache so the receiving app can read it
 		        try{
-		        	FileInputStream fosfrom = new FileInputStream(imagefullPath);
+		        	fosfrom = new FileInputStream(imagefullPath);
 			        // Every share overwrites the same share.jpg in the external cache.
-			        FileOutputStream fosto = new FileOutputStream(mActivity.getExternalCacheDir() + "/share.jpg");
+			        fosto = new FileOutputStream(mActivity.getExternalCacheDir() + "/share.jpg");
 					byte[] bt = new byte[1024];
 					int c;
 					while ((c = fosfrom.read(bt)) > 0) {
@@ -84,7 +86,12 @@ public class Helper {
 			        File file = new File(mActivity.getExternalCacheDir() + "/share.jpg");
 		            uri = Uri.fromFile(file);
 		        }catch(Exception e){
-		        	
+		        	// A failed copy still closes the streams it opened.
+		        	try {
+		        		if (fosfrom != null) fosfrom.close();
+		        		if (fosto != null) fosto.close();
+		        	} catch (Exception closeFailed) {
+		        	}
 		        }
 		        
 		        Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -62,8 +62,9 @@ public class UNetwork {
 			while (counts < 3) {
 				try {
 					URL url = new URL(hostName);
-					bRet = ((HttpURLConnection) url.openConnection())
-							.getResponseCode() == 200;
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					bRet = connection.getResponseCode() == 200;
+					connection.disconnect();
 					break;
 				} catch (Exception e) {
 					counts++;
