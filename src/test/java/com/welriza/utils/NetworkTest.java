@@ -80,9 +80,9 @@ public class NetworkTest extends GameRun {
 		return System.getProperty("game.nativeBroadcastReachabilityChanged");
 	}
 
-	private static Intent change(int type) {
+	private static Intent change(int type, boolean connected) {
 		return new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(type, true));
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(type, connected));
 	}
 
 	@Test
@@ -91,15 +91,14 @@ public class NetworkTest extends GameRun {
 		assertEquals("0", broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true)));
 		assertTrue(System.getProperty("game.nativeBroadcastReachabilityChanged.thread").startsWith("GLThread"));
-		assertEquals("1", broadcast(change(ConnectivityManager.TYPE_WIFI)));
-		assertEquals("2", broadcast(change(ConnectivityManager.TYPE_MOBILE)));
-		assertNull(broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(ConnectivityManager.TYPE_WIFI, false))));
+		assertEquals("1", broadcast(change(ConnectivityManager.TYPE_WIFI, true)));
+		assertEquals("2", broadcast(change(ConnectivityManager.TYPE_MOBILE, true)));
+		assertNull(broadcast(change(ConnectivityManager.TYPE_WIFI, false)));
 		UNetwork.stopMonitor();
-		assertNull(broadcast(change(ConnectivityManager.TYPE_WIFI)));
+		assertNull(broadcast(change(ConnectivityManager.TYPE_WIFI, true)));
 
 		UNetwork.startMonitor();
 		UNetwork.purgeReachability();
-		assertNull(broadcast(change(ConnectivityManager.TYPE_WIFI)));
+		assertNull(broadcast(change(ConnectivityManager.TYPE_WIFI, true)));
 	}
 }
