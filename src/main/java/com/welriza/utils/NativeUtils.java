@@ -258,16 +258,16 @@ public class NativeUtils {
 			public void run() {
 				UmoniConstants.AdLogD("configerAds : " + type);
 				switch (type) {
-				    case 1:
+				    case UmoniConstants.AD_ADMOB:
 				    	AdsAdmob.initAds(id, time, fulladsId);
 						break;
-					case 2:
+					case UmoniConstants.AD_GDT:
 						AdsGdt.initAds(id, time, fulladsId);
 						break;
-					case 3:
+					case UmoniConstants.AD_INMOBI:
 						AdsInMobi.initAds(id, time, fulladsId);
 						break;
-					case 4:
+					case UmoniConstants.AD_GOOGLE:
 						AdsGoogle.initAds(id, time, fulladsId);
 						break;
 	
@@ -302,16 +302,16 @@ public class NativeUtils {
 			public void run() {
 				UmoniConstants.AdLogD("prepaerAd : " + t);
 				switch (t) {
-				    case 1:
+				    case UmoniConstants.AD_ADMOB:
 				    	AdsAdmob.getIntance(Cocos2dxActivity.getContext()).prepare(b);
 						break;
-					case 2:
+					case UmoniConstants.AD_GDT:
 						AdsGdt.getIntance(Cocos2dxActivity.getContext()).prepare(b);
 						break;
-					case 3:
+					case UmoniConstants.AD_INMOBI:
 						AdsInMobi.getIntance(Cocos2dxActivity.getContext()).prepare(b);
 						break;
-					case 4:
+					case UmoniConstants.AD_GOOGLE:
 						AdsGoogle.getIntance(Cocos2dxActivity.getContext()).prepare(b);
 						break;
 					default:
@@ -374,16 +374,16 @@ public class NativeUtils {
 			public void run() {
 				UmoniConstants.AdLogD("showBannerAd type =" + type);
 				switch (type) {
-				    case 1:
+				    case UmoniConstants.AD_ADMOB:
 				    	AdsAdmob.getIntance(Cocos2dxActivity.getContext()).showBannerAd(isShow);
 						break;
-					case 2:
+					case UmoniConstants.AD_GDT:
 						AdsGdt.getIntance(Cocos2dxActivity.getContext()).showBannerAd(isShow);
 						break;
-					case 3:
+					case UmoniConstants.AD_INMOBI:
 						AdsInMobi.getIntance(Cocos2dxActivity.getContext()).showBannerAd(isShow);
 						break;
-					case 4:
+					case UmoniConstants.AD_GOOGLE:
 						AdsGoogle.getIntance(Cocos2dxActivity.getContext()).showBannerAd(isShow);
 						break;
 	
@@ -401,16 +401,16 @@ public class NativeUtils {
 			public void run() {
 				UmoniConstants.AdLogD("showFullScreenAd = " + delay);
 				switch (type) {
-				    case 1:
+				    case UmoniConstants.AD_ADMOB:
 				    	AdsAdmob.getIntance(Cocos2dxActivity.getContext()).showFullScreenAd(delay);
 						break;
-					case 2:
+					case UmoniConstants.AD_GDT:
 						AdsGdt.getIntance(Cocos2dxActivity.getContext()).showFullScreenAd(delay);
 						break;
-					case 3:
+					case UmoniConstants.AD_INMOBI:
 						AdsInMobi.getIntance(Cocos2dxActivity.getContext()).showFullScreenAd(delay);
 						break;
-					case 4:
+					case UmoniConstants.AD_GOOGLE:
 						AdsGoogle.getIntance(Cocos2dxActivity.getContext()).showFullScreenAd(delay);
 						break;
 	

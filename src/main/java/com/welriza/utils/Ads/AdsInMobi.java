@@ -32,7 +32,7 @@ public class AdsInMobi extends AdsBase {
 	}
 
 	public final static int adType() {
-		return 3;
+		return UmoniConstants.AD_INMOBI;
 	}
 
 	/**
