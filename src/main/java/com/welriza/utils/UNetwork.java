@@ -63,7 +63,7 @@ public class UNetwork {
 				try {
 					URL url = new URL(hostName);
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-					bRet = connection.getResponseCode() == 200;
+					bRet = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
 					connection.disconnect();
 					break;
 				} catch (Exception e) {

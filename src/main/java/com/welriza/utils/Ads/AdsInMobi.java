@@ -91,13 +91,13 @@ public class AdsInMobi extends AdsBase {
 	 * result is 12.
 	 */
 	public static Integer getOptimalSlotSize(Activity ctxt) {
-		Display display = ((WindowManager) ctxt.getSystemService("window"))
+		Display display = ((WindowManager) ctxt.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
-		double density = (double) displayMetrics.density;
-		double width = (double) displayMetrics.widthPixels;
-		double height = (double) displayMetrics.heightPixels;
+		double density = displayMetrics.density;
+		double width = displayMetrics.widthPixels;
+		double height = displayMetrics.heightPixels;
 
 		// Rows are {slot id, width dp, height dp}, ordered largest first so the first fit wins.
 		int[][] maparray = { { 11, 728, 90 }, { 12, 468, 60 }, { 15, 320, 50 } };

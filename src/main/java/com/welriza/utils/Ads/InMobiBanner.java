@@ -1,6 +1,7 @@
 package com.welriza.utils.Ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -55,13 +56,13 @@ public class InMobiBanner implements CustomEventBanner {
 		if (inmobiSize == -1) {
 			// Fallback kept if no row fits the screen.
 			inmobiSize = 15;
-			Display display = ((WindowManager) ctxt.getSystemService("window"))
+			Display display = ((WindowManager) ctxt.getSystemService(Context.WINDOW_SERVICE))
 					.getDefaultDisplay();
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			display.getMetrics(displayMetrics);
-			double density = (double) displayMetrics.density;
-			double width = (double) displayMetrics.widthPixels;
-			double height = (double) displayMetrics.heightPixels;
+			double density = displayMetrics.density;
+			double width = displayMetrics.widthPixels;
+			double height = displayMetrics.heightPixels;
 
 			int[][] maparray = { { 11, 728, 90 }, { 12, 468, 60 },
 					{ 15, 320, 50 } };
