@@ -21,28 +21,21 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 				if (intent.getBooleanExtra(
 						ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
 					Log.d("UNetwork", "netWork has lost");
-					int status = 0;
-					UNetwork.nativeBroadcastReachabilityChanged(status);
+					UNetwork.nativeBroadcastReachabilityChanged(0);
 
 				} else {
 					// Only a connected network sends its type's status. A network that went down
 					// sends none; the broadcast for the network that takes over sends its own.
 					NetworkInfo info = (NetworkInfo) intent.getExtras().get(
 							ConnectivityManager.EXTRA_NETWORK_INFO);
-					Log.d("UNetwork",
-							new StringBuilder().append(info.toString())
-									.append(" {isConnected = ")
-									.append(info.isConnected())
-									.append("}").toString());
+					Log.d("UNetwork", info + " {isConnected = " + info.isConnected() + "}");
 					// Network types other than mobile and Wi-Fi send no status at all.
 					if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE) {
 						// 当前网络状态为移动网络,
-						int status = 2;
-						UNetwork.nativeBroadcastReachabilityChanged(status);
+						UNetwork.nativeBroadcastReachabilityChanged(2);
 					} else if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
 						// 当前网络状态为wifi
-						int status = 1;
-						UNetwork.nativeBroadcastReachabilityChanged(status);
+						UNetwork.nativeBroadcastReachabilityChanged(1);
 					}
 				}
 			}
