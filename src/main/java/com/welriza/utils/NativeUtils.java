@@ -90,22 +90,20 @@ public class NativeUtils {
     /**
      * When not signed in, the score is neither queued nor retried. Only a log line records it.
      */
-    public static void submitScore(String leaderboardID, long score) {
-    	final String f_leaderboardID = leaderboardID; 
-    	final long f_score = score;
+    public static void submitScore(final String leaderboardID, final long score) {
     	Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				UmoniConstants.GamePlayLogD("submitScore score = " + f_score);
+				UmoniConstants.GamePlayLogD("submitScore score = " + score);
 				if (isSignedIn()) {
-					UmoniConstants.GamePlayLogD("submitScore + OK" + f_score);
-					Games.Leaderboards.submitScore(BaseGameActivity.getInstance().getApiClient(), f_leaderboardID, f_score);
+					UmoniConstants.GamePlayLogD("submitScore + OK" + score);
+					Games.Leaderboards.submitScore(BaseGameActivity.getInstance().getApiClient(), leaderboardID, score);
 				}else{
 					String message = BaseGameActivity.getContext().getResources()
 							.getString(R.string.fail_submit_score_leaderboard);
-					message = message.replace("{score}", f_score + "")
+					message = message.replace("{score}", score + "")
 							.replace("{leaderboardID}", "ID ");
-					UmoniConstants.GamePlayLogD("submitScore" + f_score + message);
+					UmoniConstants.GamePlayLogD("submitScore" + score + message);
 				}	
 			}
 		}, 10);
@@ -115,20 +113,19 @@ public class NativeUtils {
      * When not signed in but Play Games is usable, this only starts sign-in. The unlock is not
      * retried afterwards, so the caller must ask again.
      */
-    public static void unlockAchievement(String achievementID) {
-    	final String f_achievementID = achievementID;
+    public static void unlockAchievement(final String achievementID) {
     	Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				if (isSignedIn()) {
-                    Games.Achievements.unlock(BaseGameActivity.getInstance().getApiClient(), f_achievementID);
+                    Games.Achievements.unlock(BaseGameActivity.getInstance().getApiClient(), achievementID);
                 } else { 	
                 	if (BaseGameActivity.canUseGooglePlayGameServices()) {
                 		gameServicesSignIn();
                 	}else {
 						String message = BaseGameActivity.getContext().getResources().getString(
 								R.string.fail_unlock_achievement);
-						displayAlert(message.replace("{achievementID}", f_achievementID));
+						displayAlert(message.replace("{achievementID}", achievementID));
 					}
                 } 
 			}
@@ -139,22 +136,20 @@ public class NativeUtils {
      * Follows the same pattern as unlockAchievement, except that failure without Play Games is
      * only logged, never shown.
      */
-    public static void incrementAchievement(String achievementID, int numSteps) {
-    	final String f_achievementID = achievementID;
-    	final int f_numSteps = numSteps;
+    public static void incrementAchievement(final String achievementID, final int numSteps) {
     	Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				if (isSignedIn()) {
-		   			Games.Achievements.increment(BaseGameActivity.getInstance().getApiClient(), f_achievementID, f_numSteps);
+		   			Games.Achievements.increment(BaseGameActivity.getInstance().getApiClient(), achievementID, numSteps);
 		    		} else {
 		    			if (BaseGameActivity.canUseGooglePlayGameServices()) {
 		    				gameServicesSignIn();
 		    			}else {
 							String message = BaseGameActivity.getContext().getResources().getString(
 									R.string.fail_increment_achievement);
-							message=message.replace("{achievementID}", f_achievementID);
-							UmoniConstants.GamePlayLogD(message.replace("{numSteps}", f_numSteps + ""));
+							message=message.replace("{achievementID}", achievementID);
+							UmoniConstants.GamePlayLogD(message.replace("{numSteps}", numSteps + ""));
 						}
 		    		}
 			}
@@ -203,14 +198,13 @@ public class NativeUtils {
     	
     }
 
-    public static void showLeaderboard(String leaderboardID) {
-    	final String f_leaderboardID = leaderboardID; 
+    public static void showLeaderboard(final String leaderboardID) {
     	Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				if (isSignedIn()) {
 					BaseGameActivity.getInstance().startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
-			    					BaseGameActivity.getInstance().getApiClient(), f_leaderboardID), REQUEST_LEADERBOARD);
+			    					BaseGameActivity.getInstance().getApiClient(), leaderboardID), REQUEST_LEADERBOARD);
 			    } else {
 			    		if (BaseGameActivity.canUseGooglePlayGameServices()) {
 			    				gameServicesSignIn();
@@ -249,30 +243,27 @@ public class NativeUtils {
      * only logged. prepareAd, showBannerAd and showFullScreenAd use the same mapping, so keep all
      * four in step.
      */
-    public static void configerAds(int adType,String pulishId, int duration,String levelPlayId){
-    	final int type = adType;
-    	final String id = pulishId, fulladsId = levelPlayId;
-    	final int time = duration;
+    public static void configerAds(final int adType,final String pulishId, final int duration,final String levelPlayId){
     	Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				UmoniConstants.AdLogD("configerAds : " + type);
-				switch (type) {
+				UmoniConstants.AdLogD("configerAds : " + adType);
+				switch (adType) {
 				    case UmoniConstants.AD_ADMOB:
-				    	AdsAdmob.initAds(id, time, fulladsId);
+				    	AdsAdmob.initAds(pulishId, duration, levelPlayId);
 						break;
 					case UmoniConstants.AD_GDT:
-						AdsGdt.initAds(id, time, fulladsId);
+						AdsGdt.initAds(pulishId, duration, levelPlayId);
 						break;
 					case UmoniConstants.AD_INMOBI:
-						AdsInMobi.initAds(id, time, fulladsId);
+						AdsInMobi.initAds(pulishId, duration, levelPlayId);
 						break;
 					case UmoniConstants.AD_GOOGLE:
-						AdsGoogle.initAds(id, time, fulladsId);
+						AdsGoogle.initAds(pulishId, duration, levelPlayId);
 						break;
 	
 					default:
-						UmoniConstants.AdLogD("NO THIS TYPE" + type);
+						UmoniConstants.AdLogD("NO THIS TYPE" + adType);
 						break;
 				}
 			}
@@ -282,40 +273,35 @@ public class NativeUtils {
 	/**
 	 * Moves the ad result onto the GL thread before calling into native code.
 	 */
-	public static void onAdsResult(int type ,boolean isfullAds ,int resultCode){
-		final int f_type = type;
-		final boolean f_isfullAds = isfullAds;
-		final int f_resultCode = resultCode;
+	public static void onAdsResult(final int type ,final boolean isfullAds ,final int resultCode){
 		Helper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				NativeUtils.nativeOnAdsResult(f_type, f_isfullAds, f_resultCode);
+				NativeUtils.nativeOnAdsResult(type, isfullAds, resultCode);
 			}
 		});
 	}
 	
-	public static void prepareAd(int type, boolean isfullAds){
-		final int t = type;
-		final boolean b = isfullAds;
+	public static void prepareAd(final int type, final boolean isfullAds){
 		Helper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				UmoniConstants.AdLogD("prepaerAd : " + t);
-				switch (t) {
+				UmoniConstants.AdLogD("prepaerAd : " + type);
+				switch (type) {
 				    case UmoniConstants.AD_ADMOB:
-				    	AdsAdmob.getIntance(Cocos2dxActivity.getContext()).prepare(b);
+				    	AdsAdmob.getIntance(Cocos2dxActivity.getContext()).prepare(isfullAds);
 						break;
 					case UmoniConstants.AD_GDT:
-						AdsGdt.getIntance(Cocos2dxActivity.getContext()).prepare(b);
+						AdsGdt.getIntance(Cocos2dxActivity.getContext()).prepare(isfullAds);
 						break;
 					case UmoniConstants.AD_INMOBI:
-						AdsInMobi.getIntance(Cocos2dxActivity.getContext()).prepare(b);
+						AdsInMobi.getIntance(Cocos2dxActivity.getContext()).prepare(isfullAds);
 						break;
 					case UmoniConstants.AD_GOOGLE:
-						AdsGoogle.getIntance(Cocos2dxActivity.getContext()).prepare(b);
+						AdsGoogle.getIntance(Cocos2dxActivity.getContext()).prepare(isfullAds);
 						break;
 					default:
-						UmoniConstants.AdLogD("NO THIS TYPE" + t);
+						UmoniConstants.AdLogD("NO THIS TYPE" + type);
 						break;
 				}
 			}
@@ -448,8 +434,7 @@ public class NativeUtils {
 	 * GL-thread hop the other reports use.
 	 */
 	public static void reportSignature(){
-		String temp = GameHelperUtils.getSHA1CertFingerprint(Cocos2dxActivity.getContext());
-        nativeReportSignatureResult(temp);
+		nativeReportSignatureResult(GameHelperUtils.getSHA1CertFingerprint(Cocos2dxActivity.getContext()));
 	}
 	
 	public static void stopPurchase(String key){
