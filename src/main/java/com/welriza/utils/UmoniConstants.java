@@ -37,10 +37,10 @@ public class UmoniConstants {
 	}
 
 	// 广告
-	public static final int AD_ADMOB = 1;
 	/**
 	 * These ids are the first argument of NativeUtils.onAdsResult and tell the networks apart.
 	 */
+	public static final int AD_ADMOB = 1;
 	public static final int AD_GDT = 2;
 	public static final int AD_INMOBI = 3;
 	public static final int AD_GOOGLE = 4;
